@@ -225,7 +225,7 @@ public class HostExample {
         lastFrame = new GuiGraphics(image);
         lastFrame.m_280509_(0, 0, Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, 0xFF7BA4D9);
         MultiBufferSource.BufferSource buffers = minecraft.m_91269_().m_110104_();
-        buffers.frameVertices = 0;
+        buffers.frameVertices.clear();
         forgeBus.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, new PoseStack()));
         for (IGuiOverlay overlay : overlays) {
             overlay.render(new ForgeGui(), lastFrame, 0.0F, Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
@@ -234,7 +234,7 @@ public class HostExample {
             minecraft.f_91080_.m_88315_(lastFrame, mouseX, mouseY, 0.0F);
         }
         ImageIO.write(image, "png", file);
-        return buffers.frameVertices;
+        return buffers.frameVertices.size();
     }
 
     private CommandSourceStack source(String name) {

@@ -1,8 +1,12 @@
 // Stand-in for Minecraft's MultiBufferSource and its BufferSource: hands out the vertex consumer, and
-// endBatch counts the vertices kept since the last batch into the frame's total.
+// endBatch moves the vertices kept since the last batch into the frame's vertices.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import org.joml.Vector3f;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public interface MultiBufferSource {
     // getBuffer
@@ -10,7 +14,7 @@ public interface MultiBufferSource {
 
     class BufferSource implements MultiBufferSource {
         private final VertexConsumer builder = new VertexConsumer();
-        public int frameVertices;
+        public final List<Vector3f> frameVertices = new ArrayList<>();
 
         @Override
         public VertexConsumer m_6299_(RenderType renderType) {
@@ -19,7 +23,7 @@ public interface MultiBufferSource {
 
         // endBatch
         public void m_109911_() {
-            frameVertices += builder.vertices.size();
+            frameVertices.addAll(builder.vertices);
             builder.vertices.clear();
         }
     }
