@@ -49,9 +49,9 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 public class HostExample {
-    public final EventBus modBus = new EventBus();
-    public final EventBus forgeBus = new EventBus();
-    public final MinecraftServer server = new MinecraftServer();
+    private final EventBus modBus = new EventBus();
+    private final EventBus forgeBus = new EventBus();
+    private final MinecraftServer server = new MinecraftServer();
     public final Minecraft minecraft = new Minecraft();
     private final List<KeyMapping> keyMappings = new ArrayList<>();
     private final List<IGuiOverlay> overlays = new ArrayList<>();
