@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.hcrpoints.client.ClientPlayerScoreManager;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -37,7 +38,7 @@ class CommandsTest extends HostTest {
         run("chat Op /hcr create B 10 63 10 14 66 14", "chat Op /hcr create C 20 63 20 24 66 24");
         assertEquals(refused, run("chat Op /hcr create \"A\" 30 63 30 34 66 34"));
         assertTrue(run("chat Op /hcr create B 1 2").contains("FAILED: Incomplete"));
-        assertTrue(frame().containsAll(java.util.List.of("A", "B", "C", "据点信息")));
+        assertTrue(frame().containsAll(List.of("A", "B", "C", "据点信息")));
     }
 
     @Test
