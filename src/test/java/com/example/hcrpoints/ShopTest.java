@@ -9,6 +9,11 @@ import com.example.hcrpoints.network.PurchaseItemPacket;
 
 import java.util.List;
 
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -68,7 +73,15 @@ class ShopTest extends HostTest {
     @Test
     void buyingTheIronDoorTakes300AndGivesTheDoor() {
         captureThree();
+        // a full inventory takes no door, and the points stay
+        Inventory inventory = ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_().get(0).m_150109_();
+        for (int i = 0; i < 36; i++) {
+            inventory.m_36054_(new ItemStack(Items.f_42388_));
+        }
         run("key B", "tick 1", IRON_DOOR, PURCHASE);
+        assertTrue(score().contains("1. Op: 300"));
+        inventory.items.clear();
+        run(IRON_DOOR, PURCHASE);
         assertEquals("Op: pos 42.0 64.0 42.0, health 20.0, items [iron_door{CanPlaceOn:[\"oak_planks\"]}]\n", run("show Op"));
         assertTrue(score().contains("1. Op: 0"));
         assertTrue(frame().contains("积分: 0"));

@@ -79,7 +79,10 @@ public class PacketHandler {
                 ironDoor.m_41751_(nbt);
                 
                 // 将铁门添加到玩家背包
-                player.m_150109_().m_36054_(ironDoor);
+                if (!player.m_150109_().m_36054_(ironDoor)) {
+                    // 背包已满时退还积分
+                    PlayerScoreManager.getInstance().setPlayerScore(player.m_20148_(), playerScore);
+                }
                 
                 // 同步玩家分数到客户端
                 com.example.hcrpoints.data.PlayerScoreManager.getInstance().syncPlayerScoreToClient(player);
