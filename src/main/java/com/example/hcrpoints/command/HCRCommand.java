@@ -123,11 +123,9 @@ public class HCRCommand {
             
             String ownerInfo = point.getOwner() != null ? "占领者: " + point.getOwner() : "无占领者";
             
-            final String finalStatus = status;
-            final String finalOwnerInfo = ownerInfo;
             source.m_288197_(() -> Component.m_237113_(
                 String.format("据点 %s - 状态: %s - 进度: %d%% - %s", 
-                    point.getName(), finalStatus, point.getCaptureProgress(), finalOwnerInfo)
+                    point.getName(), status, point.getCaptureProgress(), ownerInfo)
             ), false);
         }
         return 1;
