@@ -169,8 +169,8 @@ public class CapturePointManager {
                         // 移除之前占领者的占领开始时间记录
                         if (point.getOwner() != null) {
                             // 获取之前占领点位的玩家并移除其占领开始时间记录
-                            Map<UUID, String> playersInPoint = getPlayersInPoint(point);
-                            for (Map.Entry<UUID, String> entry : playersInPoint.entrySet()) {
+                            Map<UUID, String> players = getPlayersInPoint(point);
+                            for (Map.Entry<UUID, String> entry : players.entrySet()) {
                                 if (entry.getValue().equals(point.getOwner())) {
                                     PlayerScoreManager.getInstance().removeCaptureStartTime(entry.getKey());
                                     break;
@@ -220,17 +220,16 @@ public class CapturePointManager {
                     needsSync = true;
                 } else if (point.getState() == CapturePoint.CaptureState.CAPTURED) {
                     // 已占领状态时，检查是否是所有者
-                    Map<UUID, String> playersInPoint = getPlayersInPoint(point);
-                    if (!playersInPoint.isEmpty()) {
-                        UUID currentPlayerId = playersInPoint.keySet().iterator().next();
-                        String currentPlayerName = playersInPoint.get(currentPlayerId);
+                    Map<UUID, String> players = getPlayersInPoint(point);
+                    if (!players.isEmpty()) {
+                        UUID currentPlayerId = players.keySet().iterator().next();
+                        String currentPlayerName = players.get(currentPlayerId);
                         if (!currentPlayerName.equals(point.getOwner())) {
                             // 非所有者进入，进入争夺状态
                             point.setState(CapturePoint.CaptureState.CONTESTED);
                             // 移除之前占领者的占领开始时间记录
                             if (point.getOwner() != null) {
-                                Map<UUID, String> playersInPointMap = getPlayersInPoint(point);
-                                for (Map.Entry<UUID, String> entry : playersInPointMap.entrySet()) {
+                                for (Map.Entry<UUID, String> entry : players.entrySet()) {
                                     if (entry.getValue().equals(point.getOwner())) {
                                         PlayerScoreManager.getInstance().removeCaptureStartTime(entry.getKey());
                                         break;
