@@ -101,7 +101,7 @@ public class HUDRenderer implements IGuiOverlay {
             
             // 绘制进度条
             guiGraphics.m_280509_(hudX + 120, y, hudX + 190, y + 10, 0xFF555555);
-            int progressWidth = (int)((double)pointProgress[i] / 100.0 * 70);
+            int progressWidth = (int)(pointProgress[i] / 100.0 * 70);
             guiGraphics.m_280509_(hudX + 120, y, hudX + 120 + progressWidth, y + 10, 0xFFFFFF55);
         }
     }
