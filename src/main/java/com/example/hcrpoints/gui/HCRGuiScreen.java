@@ -62,7 +62,7 @@ public class HCRGuiScreen extends Screen {
     private static final long BALANCE_FLASH_DURATION = 1000; // 1 second
 
     public HCRGuiScreen() {
-        super(net.minecraft.network.chat.Component.m_237115_("gui.hcrpoints.shop.title"));
+        super(Component.m_237115_("gui.hcrpoints.shop.title"));
         initializeShopItems();
     }
 
@@ -102,7 +102,7 @@ public class HCRGuiScreen extends Screen {
         
         // Add purchase button
         purchaseButton = Button.m_253074_(
-            net.minecraft.network.chat.Component.m_237115_("gui.hcrpoints.shop.purchase"),
+            Component.m_237115_("gui.hcrpoints.shop.purchase"),
             button -> {
                 if (selectedShopItem >= 0 && selectedShopItem < shopItems.size()) {
                     ShopItem item = shopItems.get(selectedShopItem);
@@ -160,7 +160,7 @@ public class HCRGuiScreen extends Screen {
         
         // Balance label
         guiGraphics.m_280653_(this.f_96547_, 
-            net.minecraft.network.chat.Component.m_237115_("gui.hcrpoints.shop.balance"), 
+            Component.m_237115_("gui.hcrpoints.shop.balance"), 
             guiLeft + BALANCE_PANEL_WIDTH / 2, 
             guiTop + PANEL_Y + 5, 
             0xFFA500);
@@ -194,7 +194,7 @@ public class HCRGuiScreen extends Screen {
         
         // Items label
         guiGraphics.m_280653_(this.f_96547_, 
-            net.minecraft.network.chat.Component.m_237115_("gui.hcrpoints.shop.items"), 
+            Component.m_237115_("gui.hcrpoints.shop.items"), 
             guiLeft + ITEMS_PANEL_X + ITEMS_PANEL_WIDTH / 2, 
             guiTop + PANEL_Y + 5, 
             0xFFA500);
@@ -239,7 +239,7 @@ public class HCRGuiScreen extends Screen {
         
         // Price label
         guiGraphics.m_280653_(this.f_96547_, 
-            net.minecraft.network.chat.Component.m_237115_("gui.hcrpoints.shop.price"), 
+            Component.m_237115_("gui.hcrpoints.shop.price"), 
             guiLeft + PRICE_PANEL_X + PRICE_PANEL_WIDTH / 2, 
             guiTop + PANEL_Y + 5, 
             0xFFA500);

@@ -85,7 +85,7 @@ public class PacketHandler {
                 }
                 
                 // 同步玩家分数到客户端
-                com.example.hcrpoints.data.PlayerScoreManager.getInstance().syncPlayerScoreToClient(player);
+                PlayerScoreManager.getInstance().syncPlayerScoreToClient(player);
             }
         } else if ("阵地支援".equals(itemName)) {
             // 检查玩家积分是否足够
@@ -109,7 +109,7 @@ public class PacketHandler {
                 }
                 
                 // 同步玩家分数到客户端
-                com.example.hcrpoints.data.PlayerScoreManager.getInstance().syncPlayerScoreToClient(player);
+                PlayerScoreManager.getInstance().syncPlayerScoreToClient(player);
             }
         }
     }
