@@ -183,7 +183,7 @@ public class HCRGuiScreen extends Screen {
         String balanceText = String.valueOf(playerScore);
         guiGraphics.m_280137_(this.f_96547_, 
             balanceText, 
-            guiLeft + 30, 
+            guiLeft + BALANCE_PANEL_WIDTH / 2, 
             guiTop + PANEL_Y + 40,
             balanceColor);
     }
@@ -252,7 +252,7 @@ public class HCRGuiScreen extends Screen {
             String priceText = String.valueOf(item.getPrice());
             guiGraphics.m_280137_(this.f_96547_, 
                 priceText, 
-                guiLeft + PRICE_PANEL_X + 30, 
+                guiLeft + PRICE_PANEL_X + PRICE_PANEL_WIDTH / 2, 
                 guiTop + PANEL_Y + 40,
                 0);
         }
